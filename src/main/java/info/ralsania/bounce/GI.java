@@ -134,10 +134,10 @@ public class GI {
 			delObj(delList, tamaDelList);
 
 			move();
-			if (jiki.HP <= 0)
-				jyotai = "E";
 			if (BlockRow >= (Glevel + 1) * 5)
 				jyotai = "L";
+			if (jiki.HP <= 0)
+				jyotai = "E";
 
 			Item.bolReplace = false;
 			if (CountKikenBlocks > 20)
