@@ -85,6 +85,7 @@ public class GameTest {
 		assertEquals(100, game.dp.x);
 		Host.tick(view, 3);
 		assertTrue(GI.jiki.ps.y < GI.Height);
+		assertTrue(GI.tamas.get(0).ps.x < GI.Width / 2);
 		Block atari = null;
 		for (Block block : GI.Blocks)
 			if (block.bolAtari)
