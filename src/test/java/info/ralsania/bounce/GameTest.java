@@ -83,7 +83,7 @@ public class GameTest {
 		start();
 		Host.tap(view, 100, 300);
 		assertEquals(100, game.dp.x);
-		Host.tick(view, 3);
+		Host.tick(view, 10);
 		assertTrue(GI.jiki.ps.y < GI.Height);
 		assertTrue(GI.tamas.get(0).ps.x < GI.Width / 2);
 		Block atari = null;
