@@ -304,10 +304,12 @@ public class LightView extends SurfaceView implements SurfaceHolder.Callback {
 
 	public void pase() {
 		Sound.stop();
+		sf.cancel(false);
 	}
 
 	public void restart() {
-		// Resumes with ticks every 45 ms after a 1200 ms delay.
+		// Resumes with ticks every 45 ms after a 1200 ms delay, in place of the running ones.
+		sf.cancel(false);
 		sf = executor.scheduleAtFixedRate(new TestTask(), 1200, 45, TimeUnit.MILLISECONDS);
 		if (game.jyotai.equals(GI.JYOTAI_GAMAE))
 			Sound.bgm.start();

@@ -2,7 +2,6 @@ package info.ralsania.bounce;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +12,10 @@ import com.google.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 import java.util.concurrent.ScheduledFuture;
@@ -49,7 +50,22 @@ public class MainTest {
 		assertEquals(State.PREPARED, shadowOf(Sound.bgm).getState());
 		controller.resume();
 		assertTrue(Sound.bgm.isPlaying());
-		assertNotSame(ticks, LightView.sf);
+		assertTrue(ticks.isCancelled());
+		assertFalse(LightView.sf.isDone());
+		Host.stepped(controller.get());
+	}
+
+	@Test
+	public void oneTickStreamAfterLaunchAndAfterPaseAndRestart() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ActivityController<Main> controller = Robolectric.buildActivity(Main.class).create();
+		ScheduledFuture<?> first = LightView.sf;
+		controller.start().resume();
+		assertTrue(first.isCancelled());
+		LightView view = Host.view(controller.get());
+		view.pase();
+		assertTrue(LightView.sf.isCancelled());
+		view.restart();
 		assertFalse(LightView.sf.isDone());
 		Host.stepped(controller.get());
 	}
