@@ -292,6 +292,7 @@ public class LightView extends SurfaceView implements SurfaceHolder.Callback {
 
 	public void syuryo() {
 		Sound.stop();
+		Sound.mpDel(Sound.se_bakuha);
 		sf.cancel(true);
 		executor.shutdownNow();
 		try {

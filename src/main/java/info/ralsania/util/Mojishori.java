@@ -25,10 +25,10 @@ public class Mojishori {
 		String Data = ErrStr;         // 結果
 		// ↓------文字列はじめ
 		Start = Html.indexOf(inSerchWordSt, End+1);
-		End = Html.indexOf(inSerchWordEd,Start + inSerchWordSt.length());
-		if (Start >= 0 && End >= 0) {
-			Data = Html.substring(Start + inSerchWordSt.length(), End);
-			End = End + inSerchWordEd.length()-1;
+		int ed = Html.indexOf(inSerchWordEd,Start + inSerchWordSt.length());
+		if (Start >= 0 && ed >= 0) {
+			Data = Html.substring(Start + inSerchWordSt.length(), ed);
+			End = ed + inSerchWordEd.length()-1;
 		}
 		return Data;
 	}

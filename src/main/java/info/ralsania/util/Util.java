@@ -294,6 +294,7 @@ public final class Util {
 		TextView versioninfo = new TextView(_c);
 		versioninfo.setText(_pi.versionName);
 		ll_0.addView(versioninfo);
+		ll_All.addView(ll_0);
 
 		// 端末解像度
 		TextView spec = new TextView(_c);
