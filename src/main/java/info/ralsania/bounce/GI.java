@@ -233,11 +233,11 @@ public class GI {
 		// GI.Width 1000, column x is 85 * Col + 30, from 115 to 880. Rows start above the screen
 		// at -Row * GI.Height / 11.
 		for (int Row = 1; Row <= MaxRow; Row++) {
-			int atari = Util.getRandom(10, 1);
+			int atari = Util.getRandom(MaxCol, 1);
 
 			ArrayList<Integer> HpDoubles = getHpDoubles(atari);
 
-			for (int Col = 1; Col <= 10; Col++) {
+			for (int Col = 1; Col <= MaxCol; Col++) {
 				Block bl;
 				bl = new Block((GI.Width * 85 / 1000) * Col + GI.Width * 3 / 100,
 						-Row * GI.Height / 11, GI.Height / 30);
@@ -257,7 +257,7 @@ public class GI {
 
 	final void itemGet(String _item) {
 		Sound.se_pwup.play();
-		if (_item.equals("H")) {
+		if (_item.equals(Item.SYURUI_HAMMER)) {
 			// Above 7 hammers no new one is added, which keeps this path at 8 at most. Instead the
 			// first damaged hammer is refilled.
 			if (tamas.size() > 7) {
@@ -275,7 +275,7 @@ public class GI {
 			tamas.add(addHanma);
 			tamas.get(tamas.size() - 1).bolPwoerUp = true;
 			tamas.get(tamas.size() - 1).PowerUpCount = 0;
-		} else if (_item.equals("B")) {
+		} else if (_item.equals(Item.SYURUI_BOM)) {
 			if (bom == null)
 				bom = new Bom(jiki.ps.x, jiki.ps.y, GI.Height / 8);
 			else if (bom.cyouhuku < 3) {
@@ -287,7 +287,7 @@ public class GI {
 				bom.PowerUpCount = 50;
 			bom.pwupOn();
 			bom.ps = tamas.get(0).ps;
-		} else if (_item.equals("L")) {
+		} else if (_item.equals(Item.SYURUI_LVELUP)) {
 			// jiki.level is capped at nanido * 5 + 5, which is 10 when nanido is 1.
 			if (jiki.level >= nanido * 5 + 5) {
 				for (int t = 0; t < tamas.size(); t++) {
@@ -301,11 +301,11 @@ public class GI {
 			}
 			jiki.level++;
 			jiki.pwupOn();
-		} else if (_item.equals("S")) {
+		} else if (_item.equals(Item.SYURUI_SHILD)) {
 			if (jiki.MaxHP > jiki.HP)
 				jiki.HP++;
 			jiki.pwupOn();
-		} else if (_item.equals("R")) {
+		} else if (_item.equals(Item.SYURUI_REPLACE)) {
 			// The else stops a block that was just set to HP 2 from being switched back in the
 			// same pass.
 			for (int b = 0; b < Blocks.size(); b++) {
@@ -333,7 +333,7 @@ public class GI {
 			int HpDouble;
 			boolean ret = false;
 			do {
-				HpDouble = Util.getRandom(10, 1);
+				HpDouble = Util.getRandom(MaxCol, 1);
 				if (HpDouble != _atari) {
 					// 既に選ばれた列なら引き直す
 					boolean fret = false;
