@@ -41,7 +41,7 @@ public class Main extends BaseActivity {
 
 		// 画面の明るさを変更
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		lp.screenBrightness = 1.0F;
+		lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
 		getWindow().setAttributes(lp);
 
 		// 全画面表示

@@ -1,6 +1,7 @@
 package info.ralsania.bounce;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
@@ -20,10 +21,10 @@ public final class Sound {
 		se_srgclear = MediaPlayer.create(_ct, R.raw.stgclear);//ステージクリア
 		bgm = MediaPlayer.create(_ct, R.raw.bgm);
 		se_bakuha = MediaPlayer.create(_ct, R.raw.se_bakuha);
-		se_pwup = new exSoundPool(1,3,0,_ct,R.raw.pwup);
-		se_cllick = new exSoundPool(1,3,0,_ct,R.raw.cllick);
-		se_breakblock = new exSoundPool(1,3,0,_ct,R.raw.baw);
-		se_damage = new exSoundPool(1,3,0,_ct,R.raw.se_damage);
+		se_pwup = new exSoundPool(1,AudioManager.STREAM_MUSIC,0,_ct,R.raw.pwup);
+		se_cllick = new exSoundPool(1,AudioManager.STREAM_MUSIC,0,_ct,R.raw.cllick);
+		se_breakblock = new exSoundPool(1,AudioManager.STREAM_MUSIC,0,_ct,R.raw.baw);
+		se_damage = new exSoundPool(1,AudioManager.STREAM_MUSIC,0,_ct,R.raw.se_damage);
 		final int Volum = 1;
 		se_srgclear.setVolume(Volum, Volum);
 		se_bakuha.setVolume(Volum, Volum);

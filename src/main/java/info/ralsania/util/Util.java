@@ -39,6 +39,7 @@ import java.util.Locale;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.CookieStore;
 import org.apache.http.client.methods.HttpGet;
@@ -62,7 +63,7 @@ public final class Util {
 		    WindowManager wm = (WindowManager) _c.getSystemService(Context.WINDOW_SERVICE);
 		    Display display = wm.getDefaultDisplay();
 		    // Display.getSize exists from SDK 13. Older devices use getWidth and getHeight.
-		    if(Integer.valueOf(Build.VERSION.SDK_INT) < 13){
+		    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2){
 		    	//バージョンが低い場合。
 		    	ret = new Point(display.getWidth() , display.getHeight());
 		    }else{
@@ -180,7 +181,7 @@ public final class Util {
 			
 			res = client.execute(method);
 			int statusCode = res.getStatusLine().getStatusCode();
-			if (statusCode == 200 && statusCode < 400) {
+			if (statusCode == HttpStatus.SC_OK && statusCode < HttpStatus.SC_BAD_REQUEST) {
 				Header[] headers = res.getAllHeaders();
 				if (headers.length > 3) {
 					modDate = headers[3].getValue();

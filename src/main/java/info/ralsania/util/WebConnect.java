@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.CookieStore;
 import org.apache.http.client.methods.HttpGet;
@@ -54,7 +55,7 @@ public final class WebConnect {
 			
 			res = client.execute(method);
 			int statusCode = res.getStatusLine().getStatusCode();
-			if (statusCode == 200 && statusCode < 400) {
+			if (statusCode == HttpStatus.SC_OK && statusCode < HttpStatus.SC_BAD_REQUEST) {
 				ret = EntityUtils.toString(res.getEntity(), code);
 				// クッキー取得
 				_cookieStore = client.getCookieStore();
