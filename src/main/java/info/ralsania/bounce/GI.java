@@ -238,8 +238,7 @@ public class GI {
 			ArrayList<Integer> HpDoubles = getHpDoubles(atari);
 
 			for (int Col = 1; Col <= MaxCol; Col++) {
-				Block bl;
-				bl = new Block((GI.Width * 85 / 1000) * Col + GI.Width * 3 / 100,
+				Block bl = new Block((GI.Width * 85 / 1000) * Col + GI.Width * 3 / 100,
 						-Row * GI.Height / 11, GI.Height / 30);
 				bl.Width = (GI.Width + GI.Height) / 90;
 				bl.Height = GI.Height / 50;

@@ -29,9 +29,9 @@ public class Main extends BaseActivity {
 		sound = new Sound(this);
 		view = new LightView(this);
 
-		LinearLayout lnMain = (LinearLayout) findViewById(R.id.main);
+		LinearLayout lnMain = findViewById(R.id.main);
 		// LightView.game exists only once the view is built, so kokoku is attached afterwards.
-		LightView.game.kokoku = (LinearLayout) findViewById(R.id.lnrAdd);
+		LightView.game.kokoku = findViewById(R.id.lnrAdd);
 		lnMain.addView(view);
 	}
 

@@ -96,7 +96,7 @@ public class BaseActivity extends Activity {
 	    String Data = loadAssets(file);
 		// split drops trailing empty strings. A file with CRLF line endings keeps "\r" at the end
 		// of each entry.
-		String aaa[] = Data.toString().split("\n");
+		String aaa[] = Data.split("\n");
 		// １個めは空
 		if(bolKara) lstAdapter.add("");
 		for (int i = 0;i< aaa.length;i++) {

@@ -177,9 +177,7 @@ public final class Util {
 				client.setCookieStore(_cookieStore);
 			}
 			HttpGet method = new HttpGet(_url);
-			HttpResponse res;
-			
-			res = client.execute(method);
+			HttpResponse res = client.execute(method);
 			int statusCode = res.getStatusLine().getStatusCode();
 			if (statusCode == HttpStatus.SC_OK && statusCode < HttpStatus.SC_BAD_REQUEST) {
 				Header[] headers = res.getAllHeaders();
@@ -227,8 +225,7 @@ public final class Util {
 	public static int getRandom(int max, int min) {
 		// Both ends are included. With max 6 and min 1 the result is 1 to 6. The order is max
 		// first, and it expects max >= min.
-		int ret = (int) Math.floor(Math.random() * (max - min + 1)) + min;
-		return ret;
+		return (int) Math.floor(Math.random() * (max - min + 1)) + min;
 	}
 
 	/**
@@ -316,7 +313,7 @@ public final class Util {
 		info1.setMovementMethod(LinkMovementMethod.getInstance());
 		
 		//ダイアログ生成
-		AlertDialog	ret = new AlertDialog.Builder(_c)
+		return new AlertDialog.Builder(_c)
 		.setTitle(_apName + " Version:" + _pi.versionName)
 		.setCancelable(true)
 		.setView(ll_All)
@@ -327,7 +324,6 @@ public final class Util {
 			}
 			})
 		.create();
-		return ret;
 	}
 	
 	// リストボックスを取得します。
@@ -409,7 +405,7 @@ public final class Util {
 		adView.setGravity(Gravity.CENTER);
 		// _R must be the id of a LinearLayout in the activity's current content view. Otherwise
 		// this throws ClassCastException or NullPointerException.
-		LinearLayout layout = (LinearLayout) _a.findViewById(_R);
+		LinearLayout layout = _a.findViewById(_R);
 		// 広告を表示するレイアウト
 		layout.setGravity(Gravity.CENTER);
 		// Reserves space in pixels before the ad finishes loading.
@@ -443,8 +439,7 @@ public final class Util {
 				Address address = addressList.get(0);
 				double lat = address.getLatitude();
 				double lng = address.getLongitude();
-				LatLng ll = new LatLng(lat, lng);
-				ret = ll;
+				ret = new LatLng(lat, lng);
 			}
 		}
 		catch (IOException e) {	

@@ -51,9 +51,7 @@ public final class WebConnect {
 				client.setCookieStore(_cookieStore);
 			}
 			HttpGet method = new HttpGet(_url);
-			HttpResponse res;
-			
-			res = client.execute(method);
+			HttpResponse res = client.execute(method);
 			int statusCode = res.getStatusLine().getStatusCode();
 			if (statusCode == HttpStatus.SC_OK && statusCode < HttpStatus.SC_BAD_REQUEST) {
 				ret = EntityUtils.toString(res.getEntity(), code);
