@@ -286,7 +286,7 @@ public class LightView extends SurfaceView implements SurfaceHolder.Callback {
 	public void start() {
 		executor = Executors.newSingleThreadScheduledExecutor();
 		// First tick after 2000 ms, then one every 50 ms.
-		sf = executor.scheduleAtFixedRate(new TestTask(), 2000, 50, TimeUnit.MILLISECONDS);
+		sf = executor.scheduleAtFixedRate(new TickTask(), 2000, 50, TimeUnit.MILLISECONDS);
 		Sound.se_srgclear.start();
 	}
 
@@ -311,13 +311,13 @@ public class LightView extends SurfaceView implements SurfaceHolder.Callback {
 	public void restart() {
 		// Resumes with ticks every 45 ms after a 1200 ms delay, in place of the running ones.
 		sf.cancel(false);
-		sf = executor.scheduleAtFixedRate(new TestTask(), 1200, 45, TimeUnit.MILLISECONDS);
+		sf = executor.scheduleAtFixedRate(new TickTask(), 1200, 45, TimeUnit.MILLISECONDS);
 		if (game.jyotai.equals(GI.JYOTAI_GAMAE))
 			Sound.bgm.start();
 
 	}
 
-	class TestTask implements Runnable {
+	class TickTask implements Runnable {
 		public void run() {
 			LightView.game.Keisan();
 			draw();

@@ -96,11 +96,11 @@ public class BaseActivity extends Activity {
 	    String Data = loadAssets(file);
 		// split drops trailing empty strings. A file with CRLF line endings keeps "\r" at the end
 		// of each entry.
-		String aaa[] = Data.split("\n");
+		String lines[] = Data.split("\n");
 		// １個めは空
 		if(bolKara) lstAdapter.add("");
-		for (int i = 0;i< aaa.length;i++) {
-			lstAdapter.add(aaa[i]);
+		for (int i = 0;i< lines.length;i++) {
+			lstAdapter.add(lines[i]);
 		}
 		return lstAdapter;
 	}

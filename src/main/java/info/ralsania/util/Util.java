@@ -343,9 +343,9 @@ public final class Util {
 	public static ArrayAdapter<String>  getListAdapter(int _id,Context _c){
 
 		// _id must name a string-array resource.
-		String[] planets = _c.getResources().getStringArray( _id );
+		String[] data = _c.getResources().getStringArray( _id );
 		ArrayAdapter<String> lstAdapter =
-			     new ArrayAdapter<String>(_c, android.R.layout.simple_spinner_item,planets);
+			     new ArrayAdapter<String>(_c, android.R.layout.simple_spinner_item,data);
 		lstAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		
 		

@@ -92,7 +92,7 @@ public class Host {
 
 	static void tick(LightView view, int count) {
 		for (int i = 0; i < count; i++)
-			view.new TestTask().run();
+			view.new TickTask().run();
 	}
 
 	static void tap(LightView view, int x, int y) {

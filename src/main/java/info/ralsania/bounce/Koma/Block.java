@@ -108,14 +108,14 @@ public class Block extends Koma {
 			if(bolAtari){addItem(jiki, _bolLevel);}
 		}else{//ブロックが生きてbossなら二つに分裂して死んでしまう
 			// A boss that survives the hit splits into two boss blocks at 4/5 size with the same
-			// HP. aa mirrors their jitter. The original then dies.
+			// HP. sign mirrors their jitter. The original then dies.
 			if(this.boss){
 				for(int Cnt=0;Cnt<2;Cnt++){
-					int aa=1;
-					if(Cnt==0){aa=-1;}
+					int sign=1;
+					if(Cnt==0){sign=-1;}
 					final Block boss= new Block(ps.x, ps.y,this.Height * 4 / 5);
-					boss.sX = _aite.sX * 2 - sX + Util.getRandom(0,Width/90)*aa;
-					boss.sY = _aite.sY * 2 - sY + Util.getRandom(0,Width/90)*aa;
+					boss.sX = _aite.sX * 2 - sX + Util.getRandom(0,Width/90)*sign;
+					boss.sY = _aite.sY * 2 - sY + Util.getRandom(0,Width/90)*sign;
 					boss.boss=true;
 					boss.HP=HP;
 					boss.bolMode = true;

@@ -42,11 +42,11 @@ public class Item extends Koma {
 		}
 		// When more than 3 bomb items already exist, a new bomb becomes a hammer.
 		if(syurui.equals(Item.SYURUI_BOM)){
-			int countH = 0;
+			int countBom = 0;
 			for (int t = 0; t < GI.items.size(); t++) {
-				if(GI.items.get(t).syurui.equals(SYURUI_BOM)){countH++;}
+				if(GI.items.get(t).syurui.equals(SYURUI_BOM)){countBom++;}
 			}
-			if(countH>3){syurui = Item.SYURUI_HAMMER;}
+			if(countBom>3){syurui = Item.SYURUI_HAMMER;}
 		}
 	}
 	public final void byoga(Canvas canvas,int _Height) {
